@@ -50,8 +50,8 @@ public class AlfabetiActivity extends Activity {
      */
     private boolean isPlaying = false;
     /**
-     * Set by release. getIsReleased is checked before releasing again in the home click and in
-     * onPause.
+     * Set by release and cleared when a new player is built. getIsReleased is checked before
+     * releasing again in the home click and in onPause.
      */
     private boolean isReleased = false;
     Typeface regularTypeface;
@@ -106,6 +106,7 @@ public class AlfabetiActivity extends Activity {
             public void run() {
 
                 mediaPlayer = new MediaPlayer();
+                isReleased = false;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 prepare();
 
