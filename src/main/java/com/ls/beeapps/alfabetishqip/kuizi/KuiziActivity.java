@@ -788,11 +788,9 @@ public class KuiziActivity extends Activity implements
             @Override
             public void onAnimationStart(Animation animation) {
 
-                // With English selected, return skips the voice clip and also the star burst
-                // below. Only the end-of-animation question change still happens.
-                if (Prefs.getBoolean(KuiziActivity.this, "isEnglish")) {
-                    return;
-                } else {
+                // The voice clip plays only in Albanian; the star burst below runs in both
+                // languages.
+                if (!Prefs.getBoolean(KuiziActivity.this, "isEnglish")) {
                     // The clip depends on which question was answered. Questions 1 to 9 use the
                     // first clip; the other clips cover ranges in steps of ten.
                     if (randomNumber < 10) {
