@@ -96,9 +96,8 @@ public class AlfabetiActivity extends Activity {
 
     /**
      * Builds the player for the card at counter and wires two callbacks. When the clip is ready,
-     * the pause button is clicked once. When it ends, playback flips back to paused. The callbacks
-     * are assigned after prepare() is called, but prepareAsync reports back later through the
-     * listener, so they are set by the time onPrepared fires.
+     * the pause button is clicked once. When it ends, playback flips back to paused. prepare() runs
+     * after both callbacks are assigned, because it reports the ready clip at once.
      */
     private void startAndControllMediaPlayer() {
         AlfabetiActivity.this.runOnUiThread(new Runnable() {
@@ -108,7 +107,6 @@ public class AlfabetiActivity extends Activity {
                 mediaPlayer = new MediaPlayer();
                 isReleased = false;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                prepare();
 
 
                 mediaPlayerIsPrepared = new MediaPlayerIsPrepared() {
@@ -140,6 +138,7 @@ public class AlfabetiActivity extends Activity {
                         }
                     }
                 };
+                prepare();
             }
         });
     }
@@ -154,23 +153,14 @@ public class AlfabetiActivity extends Activity {
     }
 
     /**
-     * Chooses the clip for counter, then registers the listeners and starts asynchronous
-     * preparation. Any exception thrown here is swallowed, so a failed clip leaves the screen
-     * silent with no error shown.
+     * Chooses the clip for counter, registers the completion listener and reports the clip as
+     * ready. MediaPlayer.create has already prepared it, so it is not prepared again. Any
+     * exception thrown here is swallowed, so a failed clip leaves the screen silent with no error
+     * shown.
      */
     public void prepare() {
         try {
             setSoundsOfPoems();
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    // The null check matters because onPause clears this field before releasing
-                    // the player.
-                    if (mediaPlayerIsPrepared != null) {
-                        mediaPlayerIsPrepared.mediaPlayerIsPrepared();
-                    }
-                }
-            });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -179,15 +169,18 @@ public class AlfabetiActivity extends Activity {
                     }
                 }
             });
-            mediaPlayer.prepareAsync();
+            // The null check matters because onPause clears this field before releasing the
+            // player.
+            if (mediaPlayerIsPrepared != null) {
+                mediaPlayerIsPrepared.mediaPlayerIsPrepared();
+            }
         } catch (Exception e) {
 
         }
     }
 
     /**
-     * Called once the player reports it is prepared. The activity uses it to start playback
-     * automatically.
+     * Called once the player is prepared. The activity uses it to start playback automatically.
      */
     public interface MediaPlayerIsPrepared {
         void mediaPlayerIsPrepared();

@@ -797,8 +797,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Switches the app's resources to the given language and starts a fresh MainActivity so every
-     * string is inflated again in that language.
+     * Switches the app's resources to the given language and replaces this screen with a fresh
+     * MainActivity so every string is inflated again in that language.
      */
     public void setLocale(String lang) {
 
@@ -811,10 +811,11 @@ public class MainActivity extends Activity {
         res.updateConfiguration(conf, dm);
 
 
-        // The current instance is not finished here, so the new screen is pushed on top of it.
+        // The current instance finishes once the new screen is started, so it replaces this one.
         Intent refresh = new Intent(this, MainActivity.class);
 
         startActivity(refresh);
+        finish();
     }
 
     /**

@@ -129,10 +129,6 @@ public class PoemActivity extends Activity {
                     mediaPlayer = new MediaPlayer();
                     isReleased = false;
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    // The callbacks below are assigned after prepare() returns. prepareAsync
-                    // reports back later, and the prepared and completion listeners null-check
-                    // them, so a callback that is not yet set is skipped rather than crashing.
-                    prepare();
 
                     mediaPlayerIsPrepared = new MediaPlayerIsPrepared() {
                         @Override
@@ -156,7 +152,9 @@ public class PoemActivity extends Activity {
                             }
                         }
                     };
-
+                    // Runs after both callbacks are assigned, because prepare() reports the ready
+                    // clip at once.
+                    prepare();
                 }
             });
 
@@ -171,7 +169,7 @@ public class PoemActivity extends Activity {
     }
 
     /**
-     * Called from the player's prepared listener once the audio is ready to start.
+     * Called from prepare() once the audio is ready to start.
      */
     public interface MediaPlayerIsPrepared {
         void mediaPlayerIsPrepared();
@@ -499,16 +497,6 @@ public class PoemActivity extends Activity {
     public void prepare() {
         try {
             setSoundsOfPoems();
-            // The listeners are set before prepareAsync so its result is not missed.
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    if (mediaPlayerIsPrepared != null) {
-                        mediaPlayerIsPrepared.mediaPlayerIsPrepared();
-                    }
-                }
-            });
-
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
@@ -520,8 +508,11 @@ public class PoemActivity extends Activity {
 
 
             // Errors here are swallowed, so a poem whose audio fails to load just shows with no
-            // sound.
-            mediaPlayer.prepareAsync();
+            // sound. MediaPlayer.create has already prepared the clip, so it is reported ready
+            // here rather than prepared again.
+            if (mediaPlayerIsPrepared != null) {
+                mediaPlayerIsPrepared.mediaPlayerIsPrepared();
+            }
         } catch (Exception ignored) {
         }
     }

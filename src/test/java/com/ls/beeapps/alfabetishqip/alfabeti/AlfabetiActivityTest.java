@@ -98,11 +98,10 @@ public class AlfabetiActivityTest {
     }
 
     @Test
-    public void albanianPlayButtonPlaysAndPausesTheCardsClip() {
+    public void albanianCardsPlayTheirClipOnOpenAndOnNextAndTheButtonPausesIt() {
         AlfabetiActivity alphabet = openAlbanian();
         ImageView button = alphabet.findViewById(R.id.ivPause);
 
-        button.performClick();
         assertEquals(R.raw.a_ariu_audio, shadowOf(alphabet.mediaPlayer).getSourceResId());
         assertEquals(State.STARTED, shadowOf(alphabet.mediaPlayer).getState());
         assertEquals("pause", button.getTag());
@@ -114,15 +113,14 @@ public class AlfabetiActivityTest {
         assertEquals(R.drawable.play, picture(alphabet, R.id.ivPause));
 
         alphabet.findViewById(R.id.iv_right).performClick();
-        button.performClick();
         assertEquals(R.raw.b_breshka_audio, shadowOf(alphabet.mediaPlayer).getSourceResId());
         assertEquals(State.STARTED, shadowOf(alphabet.mediaPlayer).getState());
+        assertEquals("pause", button.getTag());
     }
 
     @Test
     public void homeButtonStopsTheClipOpensHomeAndClosesTheCards() {
         AlfabetiActivity alphabet = openAlbanian();
-        alphabet.findViewById(R.id.ivPause).performClick();
         MediaPlayer clip = alphabet.mediaPlayer;
 
         alphabet.findViewById(R.id.iv_home).performClick();

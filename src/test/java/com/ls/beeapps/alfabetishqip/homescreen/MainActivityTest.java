@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,11 +91,24 @@ public class MainActivityTest {
         Intent restart = tap(R.id.ivAlbanianFlag);
         assertFalse(Prefs.getBoolean(home, "isEnglish"));
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(home.isFinishing());
 
         MainActivity albanian = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("Alfabeti", text(albanian, R.id.tv_alfabeti));
         assertEquals("Vjersha", text(albanian, R.id.tv_vjersha));
         assertEquals("Kuizi", text(albanian, R.id.tv_kuizi));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
+    public void everyTileWordFitsOnOneLineInBothLanguages() {
+        MainActivity albanian = Robolectric.buildActivity(MainActivity.class, tap(R.id.ivAlbanianFlag)).setup().get();
+        for (MainActivity screen : new MainActivity[] {home, albanian}) {
+            for (int id : new int[] {R.id.tv_alfabeti, R.id.tv_matematike, R.id.tv_vjersha, R.id.tv_kuizi}) {
+                assertEquals(text(screen, id), 1, ((TextView) screen.findViewById(id)).getLineCount());
+            }
+        }
     }
 
     @Test

@@ -64,12 +64,9 @@ public class PoemActivityTest {
     }
 
     @Test
-    public void albanianPlayButtonPlaysThenPausesThePoemsClip() {
+    public void albanianPoemPlaysItsClipOnOpenAndThePlayButtonPausesAndResumesIt() {
         PoemActivity poem = open(false, 7);
         View button = poem.findViewById(R.id.iv_pause);
-        assertEquals("play", button.getTag());
-
-        button.performClick();
         MediaPlayer clip = poem.mediaPlayer;
         assertEquals(R.raw.tullumbace_te_kam_xhan_audio, shadowOf(clip).getSourceResId());
         assertEquals(State.STARTED, shadowOf(clip).getState());
@@ -78,12 +75,14 @@ public class PoemActivityTest {
         button.performClick();
         assertEquals(State.PAUSED, shadowOf(clip).getState());
         assertEquals("play", button.getTag());
+
+        button.performClick();
+        assertEquals(State.STARTED, shadowOf(clip).getState());
     }
 
     @Test
     public void backReleasesThePlayerAndFinishes() {
         PoemActivity poem = open(false, 7);
-        poem.findViewById(R.id.iv_pause).performClick();
         MediaPlayer clip = poem.mediaPlayer;
 
         poem.findViewById(R.id.ivBack).performClick();
