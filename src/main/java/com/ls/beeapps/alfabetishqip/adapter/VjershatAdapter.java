@@ -70,10 +70,11 @@ public class VjershatAdapter extends RecyclerView.Adapter<VjershatAdapter.MyView
         holder.title.setText(vjershat.getTitle());
 
         // An image value of -1 means the item has no icon, so the view is hidden instead of being
-        // given a resource id.
+        // given a resource id. A recycled row may have been hidden, so an icon shows it again.
         if(vjershat.getImage() == -1){
             holder.imageView.setVisibility(View.GONE);
         }else{
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setImageResource(vjershat.getImage());
         }
 

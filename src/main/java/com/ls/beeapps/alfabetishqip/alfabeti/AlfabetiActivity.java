@@ -104,6 +104,8 @@ public class AlfabetiActivity extends Activity {
             @Override
             public void run() {
 
+                // The previous card's player is freed before the next one is built.
+                release();
                 mediaPlayer = new MediaPlayer();
                 isReleased = false;
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -160,7 +162,13 @@ public class AlfabetiActivity extends Activity {
      */
     public void prepare() {
         try {
+            // The created player replaces the one built in startAndControllMediaPlayer, which is
+            // freed here.
+            MediaPlayer fresh = mediaPlayer;
             setSoundsOfPoems();
+            if (mediaPlayer != fresh) {
+                fresh.release();
+            }
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -1380,8 +1388,8 @@ public class AlfabetiActivity extends Activity {
 
     /**
      * onRestart follows onStop, by which time onPause has released the player, so a new one is
-     * built for the current card in Albanian mode. English mode has no audio and needs nothing
-     * here.
+     * built for the current card in Albanian mode and, as on the arrows, the tag is set to "play"
+     * so the ready click starts its clip. English mode has no audio and needs nothing here.
      */
     @Override
     protected void onRestart() {
@@ -1390,6 +1398,7 @@ public class AlfabetiActivity extends Activity {
         if (Prefs.getBoolean(this, "isEnglish")) {
 
         } else {
+            ivPause.setTag("play");
             startAndControllMediaPlayer();
         }
     }

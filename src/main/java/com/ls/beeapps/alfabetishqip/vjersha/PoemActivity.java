@@ -219,7 +219,9 @@ public class PoemActivity extends Activity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onPause released the player, so coming back to this screen needs a new one.
+        // onPause released the player, so coming back to this screen needs a new one. The tag is
+        // set to "play" so the ready click starts the clip again, as on opening.
+        ivPause.setTag("play");
         startAndControllMediaPlayer();
     }
 
@@ -496,7 +498,13 @@ public class PoemActivity extends Activity {
 
     public void prepare() {
         try {
+            // The created player replaces the one built in startAndControllMediaPlayer, which is
+            // freed here.
+            MediaPlayer fresh = mediaPlayer;
             setSoundsOfPoems();
+            if (mediaPlayer != fresh) {
+                fresh.release();
+            }
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {

@@ -112,10 +112,12 @@ public class AlfabetiActivityTest {
         assertEquals("play", button.getTag());
         assertEquals(R.drawable.play, picture(alphabet, R.id.ivPause));
 
+        MediaPlayer first = alphabet.mediaPlayer;
         alphabet.findViewById(R.id.iv_right).performClick();
         assertEquals(R.raw.b_breshka_audio, shadowOf(alphabet.mediaPlayer).getSourceResId());
         assertEquals(State.STARTED, shadowOf(alphabet.mediaPlayer).getState());
         assertEquals("pause", button.getTag());
+        assertEquals(State.END, shadowOf(first).getState());
     }
 
     @Test
@@ -131,15 +133,15 @@ public class AlfabetiActivityTest {
     }
 
     @Test
-    public void clipStopsOnBackAfterTheScreenWasPausedAndCameBack() {
+    public void clipPlaysAgainWhenTheScreenComesBackAndStopsOnBack() {
         Prefs.saveBoolean(RuntimeEnvironment.getApplication(), "isEnglish", false);
         ActivityController<AlfabetiActivity> controller = Robolectric.buildActivity(AlfabetiActivity.class).setup();
         controller.pause().stop().restart().start().resume();
         AlfabetiActivity alphabet = controller.get();
 
-        alphabet.findViewById(R.id.ivPause).performClick();
         MediaPlayer clip = alphabet.mediaPlayer;
         assertEquals(State.STARTED, shadowOf(clip).getState());
+        assertEquals("pause", alphabet.findViewById(R.id.ivPause).getTag());
 
         alphabet.onBackPressed();
         controller.pause().stop().destroy();

@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.ls.beeapps.alfabetishqip.HostMedia;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.adapter.VjershatAdapter;
 import com.ls.beeapps.alfabetishqip.homescreen.MainActivity;
+import com.ls.beeapps.alfabetishqip.model.Vjershat;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** The poems list: its rows, the locked rows, their rewarded unlock and a row opening its poem. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +147,18 @@ public class AllPoemsActivityTest {
                 assertEquals(at, open ? 0 : R.drawable.lock, lockOf(poems, 15 + k));
             }
         }
+    }
+
+    @Test
+    public void aRowReboundFromAnItemWithoutIconToOneWithAnIconShowsTheIcon() {
+        AllPoemsActivity poems = openAlbanian(false);
+        VjershatAdapter adapter = new VjershatAdapter(poems, Arrays.asList(
+                new Vjershat("Little Penguin", -1, 0), new Vjershat("Lepuroshi", R.drawable.rabbit, 0)));
+        VjershatAdapter.MyViewHolder holder = adapter.onCreateViewHolder(list(poems), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.imageView.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.imageView.getVisibility());
     }
 
     @Test
