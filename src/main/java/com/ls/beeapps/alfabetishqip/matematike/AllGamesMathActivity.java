@@ -88,7 +88,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivNumrat.setScaleX(1.05f);
                     ivNumrat.setScaleY(1.05f);
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivNumrat.setScaleX(1);
                     ivNumrat.setScaleY(1);
                 }
@@ -102,7 +102,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivNumratorja.setScaleX(1.05f);
                     ivNumratorja.setScaleY(1.05f);
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivNumratorja.setScaleX(1);
                     ivNumratorja.setScaleY(1);
                 }
@@ -116,7 +116,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivRadhitja.setScaleX(1.05f);
                     ivRadhitja.setScaleY(1.05f);
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivRadhitja.setScaleX(1);
                     ivRadhitja.setScaleY(1);
                 }
@@ -130,7 +130,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivMbledhja.setScaleX(1.05f);
                     ivMbledhja.setScaleY(1.05f);
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivMbledhja.setScaleX(1);
                     ivMbledhja.setScaleY(1);
                 }
@@ -145,7 +145,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                     ivZbritja.setScaleX(1.05f);
                     ivZbritja.setScaleY(1.05f);
 
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivZbritja.setScaleX(1);
                     ivZbritja.setScaleY(1);
                 }
@@ -159,7 +159,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivShumezimi.setScaleX(1.05f);
                     ivShumezimi.setScaleY(1.05f);
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivShumezimi.setScaleX(1);
                     ivShumezimi.setScaleY(1);
                 }
@@ -173,7 +173,7 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivPjesetimi.setScaleX(1.05f);
                     ivPjesetimi.setScaleY(1.05f);
-                }else if (event.getAction() == MotionEvent.ACTION_UP) {
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivPjesetimi.setScaleX(1);
                     ivPjesetimi.setScaleY(1);
                 }
@@ -516,8 +516,8 @@ public class AllGamesMathActivity extends Activity implements RewardedVideoAdLis
         // catches that.
         background_music = MediaPlayer.create(this, R.raw.background_music_sunny);
         background_music.setLooping(true);
-        // Values above 1.0 are clamped by MediaPlayer, so this plays at full volume on both
+        // MediaPlayer volume is a scalar from 0.0 to 1.0, so this plays at half volume on both
         // channels.
-        background_music.setVolume(50, 50);
+        background_music.setVolume(0.5f, 0.5f);
     }
 }

@@ -155,7 +155,7 @@ public abstract class AnswerGameActivity extends Activity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setScaleX(1.05f);
                     v.setScaleY(1.05f);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     v.setScaleX(1);
                     v.setScaleY(1);
                 }
@@ -258,6 +258,13 @@ public abstract class AnswerGameActivity extends Activity {
         mediaPlayer = MediaPlayer.create(getApplicationContext(), rawResource);
         if (mediaPlayer != null) {
             mediaPlayer.start();
+            // The player frees itself once the clip has ended.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
         }
     }
 
@@ -292,6 +299,7 @@ public abstract class AnswerGameActivity extends Activity {
         background_music = MediaPlayer.create(this, R.raw.background_music_cute);
         if (background_music != null) {
             background_music.setLooping(true);
+            background_music.setVolume(0.5f, 0.5f);
             background_music.start();
             isBgnPlaying = true;
         }

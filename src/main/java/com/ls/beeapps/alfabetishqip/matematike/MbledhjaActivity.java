@@ -43,6 +43,13 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
     private AdView mAdView;
 
     private MediaPlayer mediaPlayer;
+    /** Frees each voice clip's player once the clip has ended. */
+    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
 
     private MediaPlayer background_music;
 
@@ -92,7 +99,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     thirdAnswer.setScaleX(1.05f);
                     thirdAnswer.setScaleY(1.05f);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     thirdAnswer.setScaleX(1);
                     thirdAnswer.setScaleY(1);
                 }
@@ -108,7 +115,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     secondAnswer.setScaleX(1.05f);
                     secondAnswer.setScaleY(1.05f);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     secondAnswer.setScaleX(1);
                     secondAnswer.setScaleY(1);
                 }
@@ -122,7 +129,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     firstAnswer.setScaleX(1.05f);
                     firstAnswer.setScaleY(1.05f);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     firstAnswer.setScaleX(1);
                     firstAnswer.setScaleY(1);
                 }
@@ -136,7 +143,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivBack.setScaleX(1.05f);
                     ivBack.setScaleY(1.05f);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivBack.setScaleX(1);
                     ivBack.setScaleY(1);
                 }
@@ -331,21 +338,22 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
 
         // The buckets follow the 1..49 range: 1..29 puts the sum on the first button, 31..49 on
         // the second, and exactly 30 falls to the else branch, the third. For example, 12 + 7
-        // shows 19, 22 and 9, and the first button is correct.
+        // shows 19, 22 and 9, and the first button is correct. A wrong button whose offset equals
+        // the second number would show the sum too, so that offset moves one up.
         if (randomNumberFirst < 30) {
             correctAnswer = 1;
             firstAnswer.setText("" + (randomNumberFirst + randomNumberSecond));
-            secondAnswer.setText("" + (randomNumberFirst + 10));
+            secondAnswer.setText("" + (randomNumberFirst + (randomNumberSecond == 10 ? 11 : 10)));
             thirdAnswer.setText("" + (randomNumberFirst - 3));
         } else if (randomNumberFirst >30 && randomNumberFirst < 60) {
             correctAnswer = 2;
-            firstAnswer.setText("" + (randomNumberFirst + 15));
+            firstAnswer.setText("" + (randomNumberFirst + (randomNumberSecond == 15 ? 16 : 15)));
             secondAnswer.setText("" + (randomNumberFirst + randomNumberSecond));
             thirdAnswer.setText("" + (randomNumberFirst - 22));
         } else {
             correctAnswer = 3;
-            firstAnswer.setText("" + (randomNumberFirst + 19));
-            secondAnswer.setText("" + (randomNumberFirst + 6));
+            firstAnswer.setText("" + (randomNumberFirst + (randomNumberSecond == 19 ? 20 : 19)));
+            secondAnswer.setText("" + (randomNumberFirst + (randomNumberSecond == 6 ? 7 : 6)));
             thirdAnswer.setText("" + (randomNumberFirst + randomNumberSecond));
         }
 
@@ -370,6 +378,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
 
                 }
             }
@@ -422,6 +431,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
 
                 // Fires the star burst from the successAlert click listener set in
@@ -545,7 +555,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
         background_music = MediaPlayer.create(this, R.raw.background_music_cute);
         // Looping keeps the track playing until stopMusic runs.
         background_music.setLooping(true);
-        background_music.setVolume(50, 50);
+        background_music.setVolume(0.5f, 0.5f);
     }
 
 }

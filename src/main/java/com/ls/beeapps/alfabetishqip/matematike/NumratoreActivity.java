@@ -40,6 +40,13 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
     private MediaPlayer background_music;
     private boolean isBgnPlaying = false;
     private  MediaPlayer mediaPlayer;
+    /** Frees each voice clip's player once the clip has ended. */
+    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
 	Typeface regularTypeface;
 
     private int interstitialCounter;
@@ -69,15 +76,14 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
 
     private void onTouchs() {
         // Returning false leaves the event unconsumed, so the click listener still fires after the
-        // scale feedback. Only ACTION_DOWN and ACTION_UP are handled, so a cancelled touch leaves
-        // the button enlarged.
+        // scale feedback. A lifted or cancelled touch sets the button back to its size.
         thirdAnswer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     thirdAnswer.setScaleX(1.05f);
                     thirdAnswer.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     thirdAnswer.setScaleX(1.0f);
                     thirdAnswer.setScaleY(1.0f);
                 }
@@ -93,7 +99,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     secondAnswer.setScaleX(1.05f);
                     secondAnswer.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     secondAnswer.setScaleX(1.0f);
                     secondAnswer.setScaleY(1.0f);
                 }
@@ -109,7 +115,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     firstAnswer.setScaleX(1.05f);
                     firstAnswer.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     firstAnswer.setScaleX(1.0f);
                     firstAnswer.setScaleY(1.0f);
                 }
@@ -125,7 +131,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ivBack.setScaleX(1.05f);
                     ivBack.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivBack.setScaleX(1.0f);
                     ivBack.setScaleY(1.0f);
                 }
@@ -552,6 +558,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
             }
 
@@ -615,6 +622,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
                 // Triggers the star burst set up in ClicksListeners, using the success alert view
                 // as the emitter.
@@ -720,7 +728,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
     private void setMusic() {
         background_music = MediaPlayer.create(this, R.raw.background_music_cute);
         background_music.setLooping(true);
-        // MediaPlayer volume is a scalar from 0.0 to 1.0, so 50 is above that range.
-        background_music.setVolume(50, 50);
+        // MediaPlayer volume is a scalar from 0.0 to 1.0, so this is half volume.
+        background_music.setVolume(0.5f, 0.5f);
     }
 }

@@ -40,6 +40,13 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
     private int interstitialCounter;//used for interstitial ad
     private boolean isBgnPlaying = false;
     private MediaPlayer mediaPlayer;
+    /** Frees each voice clip's player once the clip has ended. */
+    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     private MediaPlayer background_music;
 
     @Override
@@ -80,7 +87,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                     thirdAnswer.setScaleX(1.05f);
                     thirdAnswer.setScaleY(1.05f);
 
-                }else if (motionEvent.getAction() == motionEvent.ACTION_UP) {
+                }else if (motionEvent.getAction() == motionEvent.ACTION_UP || motionEvent.getAction() == motionEvent.ACTION_CANCEL) {
 
                     thirdAnswer.setScaleX(1.0f);
                     thirdAnswer.setScaleY(1.0f);
@@ -99,7 +106,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                     secondAnswer.setScaleX(1.05f);
                     secondAnswer.setScaleY(1.05f);
 
-                }else if (motionEvent.getAction() == motionEvent.ACTION_UP) {
+                }else if (motionEvent.getAction() == motionEvent.ACTION_UP || motionEvent.getAction() == motionEvent.ACTION_CANCEL) {
 
                     secondAnswer.setScaleX(1.0f);
                     secondAnswer.setScaleY(1.0f);
@@ -117,7 +124,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                     firstAnswer.setScaleX(1.05f);
                     firstAnswer.setScaleY(1.05f);
 
-                }else if (motionEvent.getAction() == motionEvent.ACTION_UP) {
+                }else if (motionEvent.getAction() == motionEvent.ACTION_UP || motionEvent.getAction() == motionEvent.ACTION_CANCEL) {
 
                     firstAnswer.setScaleX(1.0f);
                     firstAnswer.setScaleY(1.0f);
@@ -135,7 +142,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                     ivBack.setScaleX(1.05f);
                     ivBack.setScaleY(1.05f);
 
-                }else if (motionEvent.getAction() == motionEvent.ACTION_UP) {
+                }else if (motionEvent.getAction() == motionEvent.ACTION_UP || motionEvent.getAction() == motionEvent.ACTION_CANCEL) {
 
                     ivBack.setScaleX(1.0f);
                     ivBack.setScaleY(1.0f);
@@ -356,13 +363,14 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
         // The slot holding the correct answer depends on the first operand. Below 20 it goes in
         // slot 1, strictly between 20 and 35 in slot 2, and anything else, including exactly 20,
         // in slot 3. The other two buttons get fixed offsets of the first operand. For example,
-        // 14.0 / 2.0 shows 7.0, 24.0 and 13.0.
+        // 14.0 / 2.0 shows 7.0, 24.0 and 13.0. For 2.0 / 2.0 the last offset would equal the
+        // answer, so it shows 3.0 instead.
         if(formatValueFirst < 20){
             correctAnswer = 1;
             double correctVal = Double.parseDouble(new DecimalFormat("####0.0").format(formatValueFirst/formatValueSecond));
             firstAnswer.setText(String.valueOf(correctVal)); //correct value
             secondAnswer.setText(String.valueOf(formatValueFirst + 10));
-            thirdAnswer.setText(String.valueOf(formatValueFirst - 1));
+            thirdAnswer.setText(String.valueOf(correctVal == formatValueFirst - 1 ? formatValueFirst + 1 : formatValueFirst - 1));
         }else if(formatValueFirst > 20 && formatValueFirst < 35){
             correctAnswer = 2;
             double correctVal = Double.parseDouble(new DecimalFormat("####0.0").format(formatValueFirst/formatValueSecond));
@@ -409,6 +417,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
 
             }
@@ -472,6 +481,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
 
                 }
                 successAlert.callOnClick();
@@ -572,9 +582,8 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
     private void setMusic() {
         background_music = MediaPlayer.create(this, R.raw.background_music_cute);
         background_music.setLooping(true);
-        // setVolume expects 0 to 1 per channel; 50 is above that range, so the track plays at full
-        // volume.
-        background_music.setVolume(50, 50);
+        // setVolume expects 0 to 1 per channel, so the track plays at half volume.
+        background_music.setVolume(0.5f, 0.5f);
     }
 
 }

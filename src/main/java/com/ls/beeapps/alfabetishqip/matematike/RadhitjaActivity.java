@@ -42,6 +42,13 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
     private boolean isBgnPlaying = false;
     private int interstitialCounter;
     private MediaPlayer mediaPlayer;
+    /** Frees each voice clip's player once the clip has ended. */
+    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     private MediaPlayer background_music;
     RelativeLayout rekalma;
 
@@ -79,7 +86,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     thirdAnswer.setScaleX((float) 1.05);
                     thirdAnswer.setScaleY((float) 1.05);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     thirdAnswer.setScaleX((float) 1);
                     thirdAnswer.setScaleY((float) 1);
                 }
@@ -95,7 +102,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     secondAnswer.setScaleX((float) 1.05);
                     secondAnswer.setScaleY((float) 1.05);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     secondAnswer.setScaleX((float) 1);
                     secondAnswer.setScaleY((float) 1);
                 }
@@ -110,7 +117,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     firstAnswer.setScaleX((float) 1.05);
                     firstAnswer.setScaleY((float) 1.05);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     firstAnswer.setScaleX((float) 1);
                     firstAnswer.setScaleY((float) 1);
                 }
@@ -124,7 +131,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ivBack.setScaleX((float) 1.05);
                     ivBack.setScaleY((float) 1.05);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivBack.setScaleX((float) 1);
                     ivBack.setScaleY((float) 1);
                 }
@@ -369,6 +376,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
             }
 
@@ -418,6 +426,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
 
                 // Triggers the star burst attached to successAlert's click listener, so it appears
@@ -536,6 +545,6 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
         background_music = MediaPlayer.create(this, R.raw.background_music_cute);
         background_music.setLooping(true);
         // Volume is set on both channels together so left and right stay balanced.
-        background_music.setVolume(50, 50);
+        background_music.setVolume(0.5f, 0.5f);
     }
 }

@@ -32,6 +32,13 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
     int randomNumberFirst, randomNumberSecond, temp, correctAnswer;
     private int interstitialCounter;
     private MediaPlayer mediaPlayer;
+    /** Frees each voice clip's player once the clip has ended. */
+    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     private AdView mAdView;
     RelativeLayout rekalma;
     Typeface regularTypeface;
@@ -73,7 +80,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     thirdAnswer.setScaleX(1.05f);
                     thirdAnswer.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     thirdAnswer.setScaleX(1f);
                     thirdAnswer.setScaleY(1f);
                 }
@@ -88,7 +95,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     secondAnswer.setScaleX(1.05f);
                     secondAnswer.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     secondAnswer.setScaleX(1f);
                     secondAnswer.setScaleY(1f);
                 }
@@ -101,21 +108,21 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     firstAnswer.setScaleX(1.05f);
                     firstAnswer.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     firstAnswer.setScaleX(1f);
                     firstAnswer.setScaleY(1f);
                 }
                 return false;
             }
         });
-        // The scale resets only on ACTION_UP. A cancelled gesture leaves the view at 1.05.
+        // The scale resets on ACTION_UP and on a cancelled gesture.
         ivBack.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ivBack.setScaleX(1.05f);
                     ivBack.setScaleY(1.05f);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     ivBack.setScaleX(1f);
                     ivBack.setScaleY(1f);
                 }
@@ -301,12 +308,12 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
 
         // The position of the right answer depends only on the first number. 1–2 put it on the
         // first button, 4–6 on the second, and 3 or 7–9 on the third, because 3 fails both earlier
-        // tests.
+        // tests. A wrong choice that equals the product (2 × 6 or 3 × 3) moves one up.
         if (randomNumberFirst < 3) {
             correctAnswer = 1;
             // Example: 2 × 7 gives 14 here, with 12 and 1 as the other two choices.
             firstAnswer.setText((randomNumberFirst * randomNumberSecond) + "");
-            secondAnswer.setText((randomNumberFirst + 10) + "");
+            secondAnswer.setText((randomNumberFirst * randomNumberSecond == randomNumberFirst + 10 ? randomNumberFirst + 11 : randomNumberFirst + 10) + "");
             // For a first number of 1 this choice is 0.
             thirdAnswer.setText((randomNumberFirst - 1) + "");
         } else if (randomNumberFirst > 3 && randomNumberFirst < 7) {
@@ -317,7 +324,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
         } else {
             correctAnswer = 3;
             firstAnswer.setText((randomNumberFirst + 13) + "");
-            secondAnswer.setText((randomNumberFirst + 6) + "");
+            secondAnswer.setText((randomNumberFirst * randomNumberSecond == randomNumberFirst + 6 ? randomNumberFirst + 7 : randomNumberFirst + 6) + "");
             thirdAnswer.setText((randomNumberFirst * randomNumberSecond) + "");
         }
     }
@@ -339,6 +346,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
 
                 }
             }
@@ -395,6 +403,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
                 // Fires the star burst bound to successAlert in ClicksListeners, so the particles
                 // start together with the slide animation.
@@ -511,7 +520,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
     private void setMusic() {
         background_music = MediaPlayer.create(this, R.raw.background_music_sunny);
         background_music.setLooping(true); // Set looping
-        // MediaPlayer volumes are scalars from 0.0 to 1.0, so 50 is above that range.
-        background_music.setVolume(50, 50);
+        // MediaPlayer volumes are scalars from 0.0 to 1.0, so this is half volume.
+        background_music.setVolume(0.5f, 0.5f);
     }
 }
