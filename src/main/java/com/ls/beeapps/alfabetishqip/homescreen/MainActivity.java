@@ -678,17 +678,21 @@ public class MainActivity extends Activity {
     private void setMusic(int raw_resource) {
         background_music = MediaPlayer.create(MainActivity.this, R.raw.background_music_cute);
         background_music.setLooping(true);
-        background_music.setVolume(50, 50);
+        background_music.setVolume(0.5f, 0.5f);
     }
 
     /**
-     * A new lullaby player is created on every resume, since onStop may have released the previous
-     * one; the playing flag survives, so the track picked before leaving is the one restored.
+     * A new lullaby player is created on every resume, and the previous one is released first
+     * (releasing one that onStop already released does no harm); the playing flag survives, so
+     * the track picked before leaving is the one restored.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
+        if (ninulla_music != null) {
+            ninulla_music.release();
+        }
         ninulla_music = MediaPlayer.create(getApplicationContext(), R.raw.ninulla);
 
         if (isNinullaPlaying) {
@@ -715,6 +719,12 @@ public class MainActivity extends Activity {
 
         //stop background music
         stopMusic();
+
+        //free the pop sound; playPop makes it again on the next tap
+        if (pop_mediaplayer != null) {
+            pop_mediaplayer.release();
+            pop_mediaplayer = null;
+        }
     }
 
     /**
@@ -739,8 +749,8 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * The pop player is created lazily on first use and then reused; starting it while it is
-     * already playing has no effect on overlapping taps.
+     * The pop player is created lazily on first use, and again after onStop frees it, and then
+     * reused; starting it while it is already playing has no effect on overlapping taps.
      */
     public void playPop() {
         try {

@@ -47,6 +47,13 @@ public class KuiziActivity extends Activity implements
     int randomNumber, correctAnswer, temp;
     Typeface regularTypeface;
     private MediaPlayer mediaPlayer, background_music;
+    /** Frees each voice clip's player once the clip has ended. */
+    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            player.release();
+        }
+    };
     private AdView mAdView;
     private boolean isBgnPlaying = false;
     InterstitialAd mInterstitialAd;
@@ -744,7 +751,7 @@ public class KuiziActivity extends Activity implements
                     // Questions 1 to 19 use one clip and questions 20 to 39 use the other.
                     if (randomNumber < 20) {
                         // Each wrong tap assigns a new player to mediaPlayer. The previous player
-                        // is not stopped here.
+                        // is not stopped here; each one frees itself when its clip ends.
                         mediaPlayer = MediaPlayer.create(getApplicationContext(),
                                 R.raw.provo_perseri);
                         mediaPlayer.start();
@@ -753,6 +760,7 @@ public class KuiziActivity extends Activity implements
                                 R.raw.gabove);
                         mediaPlayer.start();
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
             }
 
@@ -799,13 +807,13 @@ public class KuiziActivity extends Activity implements
                         mediaPlayer.start(); // no need to call prepare();
                         // create
                         // does that
-                    } else if (randomNumber < 20 && randomNumber > 10) {
+                    } else if (randomNumber < 20 && randomNumber >= 10) {
                         mediaPlayer = MediaPlayer.create(getApplicationContext(),
                                 R.raw.shkelqyeshem);
                         mediaPlayer.start(); // no need to call prepare();
                         // create
                         // does that
-                    } else if (randomNumber < 30 && randomNumber > 20) {
+                    } else if (randomNumber < 30 && randomNumber >= 20) {
                         mediaPlayer = MediaPlayer.create(getApplicationContext(),
                                 R.raw.te_lumte);
                         mediaPlayer.start(); // no need to call prepare();
@@ -820,6 +828,7 @@ public class KuiziActivity extends Activity implements
                         // does
                         // that
                     }
+                    mediaPlayer.setOnCompletionListener(releaseClip);
                 }
                 // Runs the star-burst click handler from ClicksListeners without needing a real
                 // tap.
@@ -942,6 +951,6 @@ public class KuiziActivity extends Activity implements
         // A fresh player on each call; stopMusic is what releases the previous one.
         background_music = MediaPlayer.create(this, R.raw.background_music_sunny);
         background_music.setLooping(true); // Set looping
-        background_music.setVolume(50, 50);
+        background_music.setVolume(0.5f, 0.5f);
     }
 }

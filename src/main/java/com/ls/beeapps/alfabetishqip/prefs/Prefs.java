@@ -2,13 +2,11 @@ package com.ls.beeapps.alfabetishqip.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import java.util.Set;
 
 /**
- * All values live in one private preferences file named by KEY_GEMS_POINTS, except removals, which
- * go to the default preferences file.
+ * All values live in one private preferences file named by KEY_GEMS_POINTS.
  */
 public class Prefs {
 
@@ -68,11 +66,10 @@ public class Prefs {
     public static String getString(Context ctx, String key, String defaultValue) { return getPrefs(ctx).getString(key, defaultValue);
     }
     /**
-     * This edits the default preferences file, not the one getPrefs uses, so keys saved through
-     * this class are not removed by it.
+     * Removes a key saved through this class, from the same file that getPrefs uses.
      */
     public static String removeDataForKey(Context ctx, String key) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ctx);
+        SharedPreferences preferences = getPrefs(ctx);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.apply();

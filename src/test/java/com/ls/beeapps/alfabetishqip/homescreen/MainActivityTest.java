@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -158,6 +159,23 @@ public class MainActivityTest {
         assertTrue(player("background_music").isPlaying());
         assertEquals(R.drawable.clouds, shadowOf(tile.getBackground()).getCreatedFromResId());
         assertEquals(Color.parseColor("#4f2c1a"), tile.getCurrentTextColor());
+    }
+
+    @Test
+    public void comingBackToHomeFreesTheLullabyPlayerItReplaces() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
+        MediaPlayer first = player("ninulla_music");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(State.END, shadowOf(first).getState());
+        assertNotEquals(State.END, shadowOf(player("ninulla_music")).getState());
+    }
+
+    @Test
+    public void removingTheSavedLanguageBringsBackTheEnglishDefault() {
+        Prefs.saveBoolean(home, "isEnglish", false);
+        assertEquals("Done", Prefs.removeDataForKey(home, "isEnglish"));
+        assertTrue(Prefs.getBoolean(home, "isEnglish"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +92,24 @@ public class KuiziActivityTest {
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertEquals(View.INVISIBLE, visibility(quiz, R.id.wrongAlert));
         assertEquals(question, question(quiz));
+    }
+
+    @Test
+    public void everyAlbanianVoiceClipFreesItsPlayerOnceItEnds() {
+        Prefs.saveBoolean(RuntimeEnvironment.getApplication(), "isEnglish", false);
+        List<MediaPlayer> clips = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> clips.add(player));
+        KuiziActivity quiz = Robolectric.buildActivity(KuiziActivity.class).setup().get();
+
+        quiz.findViewById(ANSWERS[quiz.correctAnswer % 4]).performClick();
+        ShadowLooper.idleMainLooper();
+        quiz.findViewById(ANSWERS[quiz.correctAnswer - 1]).performClick();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        clips.removeIf(MediaPlayer::isLooping);
+        assertEquals(2, clips.size());
+        for (MediaPlayer clip : clips) {
+            assertEquals(State.END, shadowOf(clip).getState());
+        }
     }
 
     @Test

@@ -21,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,10 +107,8 @@ public class MathGamesTest {
     }
 
     /** Draws the question for the numbers already set, as the game does between rounds. */
-    private static void show(Activity game) throws Exception {
-        Method setNextQuestion = game.getClass().getDeclaredMethod("setNextQuestion");
-        setNextQuestion.setAccessible(true);
-        setNextQuestion.invoke(game);
+    private static void show(Activity game) {
+        ReflectionHelpers.callInstanceMethod(game, "setNextQuestion");
     }
 
     private static void assertOnlyTheRightSlotShows(Activity game, int correctAnswer, String right) {
@@ -120,7 +118,7 @@ public class MathGamesTest {
     }
 
     @Test
-    public void noWrongButtonShowsTheRightAnswer() throws Exception {
+    public void noWrongButtonShowsTheRightAnswer() {
         MbledhjaActivity addition = Robolectric.buildActivity(MbledhjaActivity.class).setup().get();
         for (int[] sum : new int[][] {{12, 10}, {40, 15}, {30, 6}, {30, 19}}) {
             addition.randomNumberFirst = sum[0];
