@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -47,13 +48,6 @@ public class KuiziActivity extends Activity implements
     int randomNumber, correctAnswer, temp;
     Typeface regularTypeface;
     private MediaPlayer mediaPlayer, background_music;
-    /** Frees each voice clip's player once the clip has ended. */
-    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
     private AdView mAdView;
     private boolean isBgnPlaying = false;
     InterstitialAd mInterstitialAd;
@@ -760,7 +754,7 @@ public class KuiziActivity extends Activity implements
                                 R.raw.gabove);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
             }
 
@@ -828,7 +822,7 @@ public class KuiziActivity extends Activity implements
                         // does
                         // that
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
                 // Runs the star-burst click handler from ClicksListeners without needing a real
                 // tap.

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -258,13 +259,7 @@ public abstract class AnswerGameActivity extends Activity {
         mediaPlayer = MediaPlayer.create(getApplicationContext(), rawResource);
         if (mediaPlayer != null) {
             mediaPlayer.start();
-            // The player frees itself once the clip has ended.
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer player) {
-                    player.release();
-                }
-            });
+            mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
         }
     }
 

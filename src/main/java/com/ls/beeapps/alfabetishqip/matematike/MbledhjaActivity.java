@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -43,13 +44,6 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
     private AdView mAdView;
 
     private MediaPlayer mediaPlayer;
-    /** Frees each voice clip's player once the clip has ended. */
-    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
 
     private MediaPlayer background_music;
 
@@ -378,7 +372,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
 
                 }
             }
@@ -431,7 +425,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
 
                 // Fires the star burst from the successAlert click listener set in

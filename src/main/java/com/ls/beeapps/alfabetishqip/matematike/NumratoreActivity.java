@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -40,13 +41,6 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
     private MediaPlayer background_music;
     private boolean isBgnPlaying = false;
     private  MediaPlayer mediaPlayer;
-    /** Frees each voice clip's player once the clip has ended. */
-    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
 	Typeface regularTypeface;
 
     private int interstitialCounter;
@@ -558,7 +552,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
             }
 
@@ -622,7 +616,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
                 // Triggers the star burst set up in ClicksListeners, using the success alert view
                 // as the emitter.

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -40,13 +41,6 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
     private int interstitialCounter;//used for interstitial ad
     private boolean isBgnPlaying = false;
     private MediaPlayer mediaPlayer;
-    /** Frees each voice clip's player once the clip has ended. */
-    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
     private MediaPlayer background_music;
 
     @Override
@@ -417,7 +411,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
 
             }
@@ -481,7 +475,7 @@ public class PjesetimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
 
                 }
                 successAlert.callOnClick();

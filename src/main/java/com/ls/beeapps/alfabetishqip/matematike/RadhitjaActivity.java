@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -42,13 +43,6 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
     private boolean isBgnPlaying = false;
     private int interstitialCounter;
     private MediaPlayer mediaPlayer;
-    /** Frees each voice clip's player once the clip has ended. */
-    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
     private MediaPlayer background_music;
     RelativeLayout rekalma;
 
@@ -376,7 +370,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
             }
 
@@ -426,7 +420,7 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
 
                 // Triggers the star burst attached to successAlert's click listener, so it appears

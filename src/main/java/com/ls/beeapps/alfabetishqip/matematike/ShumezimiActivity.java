@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ls.beeapps.alfabetishqip.R;
+import com.ls.beeapps.alfabetishqip.ReleaseOnCompletion;
 import com.ls.beeapps.alfabetishqip.prefs.Prefs;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -32,13 +33,6 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
     int randomNumberFirst, randomNumberSecond, temp, correctAnswer;
     private int interstitialCounter;
     private MediaPlayer mediaPlayer;
-    /** Frees each voice clip's player once the clip has ended. */
-    private final MediaPlayer.OnCompletionListener releaseClip = new MediaPlayer.OnCompletionListener() {
-        @Override
-        public void onCompletion(MediaPlayer player) {
-            player.release();
-        }
-    };
     private AdView mAdView;
     RelativeLayout rekalma;
     Typeface regularTypeface;
@@ -346,7 +340,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.gabove);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
 
                 }
             }
@@ -403,7 +397,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
                         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.te_lumte);
                         mediaPlayer.start();
                     }
-                    mediaPlayer.setOnCompletionListener(releaseClip);
+                    mediaPlayer.setOnCompletionListener(new ReleaseOnCompletion());
                 }
                 // Fires the star burst bound to successAlert in ClicksListeners, so the particles
                 // start together with the slide animation.
