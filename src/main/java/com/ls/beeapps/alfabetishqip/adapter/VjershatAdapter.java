@@ -36,9 +36,9 @@ public class VjershatAdapter extends RecyclerView.Adapter<VjershatAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            imageView = (ImageView) view.findViewById(R.id.iv_icon);
-            ivLock = (ImageView) view.findViewById(R.id.iv_lock);
+            title = view.findViewById(R.id.tv_title);
+            imageView = view.findViewById(R.id.iv_icon);
+            ivLock = view.findViewById(R.id.iv_lock);
 
             // The title view is looked up in the inflated row, so the font is only applied when
             // the layout actually contains tv_title.

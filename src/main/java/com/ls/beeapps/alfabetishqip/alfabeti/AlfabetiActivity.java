@@ -378,11 +378,11 @@ public class AlfabetiActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ivLeft.setScaleX((float) 1.05);
-                    ivLeft.setScaleY((float) 1.05);
+                    ivLeft.setScaleX(1.05f);
+                    ivLeft.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ivLeft.setScaleX((float) 1);
-                    ivLeft.setScaleY((float) 1);
+                    ivLeft.setScaleX(1);
+                    ivLeft.setScaleY(1);
                 }
                 // Returning false leaves the event unconsumed, so the click listener on the same
                 // view still fires. Returning true would block navigation.
@@ -394,11 +394,11 @@ public class AlfabetiActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ivRight.setScaleX((float) 1.05);
-                    ivRight.setScaleY((float) 1.05);
+                    ivRight.setScaleX(1.05f);
+                    ivRight.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ivRight.setScaleX((float) 1);
-                    ivRight.setScaleY((float) 1);
+                    ivRight.setScaleX(1);
+                    ivRight.setScaleY(1);
                 }
                 return false;
             }
@@ -408,11 +408,11 @@ public class AlfabetiActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ivHome.setScaleX((float) 1.05);
-                    ivHome.setScaleY((float) 1.05);
+                    ivHome.setScaleX(1.05f);
+                    ivHome.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ivHome.setScaleX((float) 1);
-                    ivHome.setScaleY((float) 1);
+                    ivHome.setScaleX(1);
+                    ivHome.setScaleY(1);
                 }
                 return false;
             }
@@ -422,11 +422,11 @@ public class AlfabetiActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ivPause.setScaleX((float) 1.05);
-                    ivPause.setScaleY((float) 1.05);
+                    ivPause.setScaleX(1.05f);
+                    ivPause.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    ivPause.setScaleX((float) 1);
-                    ivPause.setScaleY((float) 1);
+                    ivPause.setScaleX(1);
+                    ivPause.setScaleY(1);
                 }
                 return false;
             }
@@ -511,15 +511,15 @@ public class AlfabetiActivity extends Activity {
     }
 
     private void findViews() {
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        ivHome = (ImageView) findViewById(R.id.iv_home);
-        ivLeft = (ImageView) findViewById(R.id.iv_left);
-        ivPause = (ImageView) findViewById(R.id.ivPause);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        ivLetter = (ImageView) findViewById(R.id.iv_letter);
-        ivAnimal = (ImageView) findViewById(R.id.iv_animal);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        mAdView = (AdView) findViewById(R.id.adView);
+        ivHome = findViewById(R.id.iv_home);
+        ivHome = findViewById(R.id.iv_home);
+        ivLeft = findViewById(R.id.iv_left);
+        ivPause = findViewById(R.id.ivPause);
+        ivRight = findViewById(R.id.iv_right);
+        ivLetter = findViewById(R.id.iv_letter);
+        ivAnimal = findViewById(R.id.iv_animal);
+        tvName = findViewById(R.id.tv_name);
+        mAdView = findViewById(R.id.adView);
     }
 
     /**

@@ -190,7 +190,7 @@ public class KuiziActivity extends Activity implements
      * never shows.
      */
     private void setupBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -393,19 +393,19 @@ public class KuiziActivity extends Activity implements
     }
 
     private void findView() {
-        tvQuestion = (TextView) findViewById(R.id.question);
-        firstAnswer = (ImageView) findViewById(R.id.ivAnswer1);
-        secondAnswer = (ImageView) findViewById(R.id.ivAnswer2);
-        thirdAnswer = (ImageView) findViewById(R.id.ivAnswer3);
-        fourthAnswer = (ImageView) findViewById(R.id.ivAnswer4);
-        wrongAlert = (ImageView) findViewById(R.id.wrongAlert);
-        successAlert = (ImageView) findViewById(R.id.successAlert);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        rekalma = (RelativeLayout) findViewById(R.id.reklama);
-        cloud1 = (ImageView) findViewById(R.id.cloud1);
-        cloud2 = (ImageView) findViewById(R.id.cloud2);
-        cloud3 = (ImageView) findViewById(R.id.cloud3);
-        ivSunZoomInOut = (ImageView) findViewById(R.id.sunImageView);
+        tvQuestion = findViewById(R.id.question);
+        firstAnswer = findViewById(R.id.ivAnswer1);
+        secondAnswer = findViewById(R.id.ivAnswer2);
+        thirdAnswer = findViewById(R.id.ivAnswer3);
+        fourthAnswer = findViewById(R.id.ivAnswer4);
+        wrongAlert = findViewById(R.id.wrongAlert);
+        successAlert = findViewById(R.id.successAlert);
+        ivBack = findViewById(R.id.iv_back);
+        rekalma = findViewById(R.id.reklama);
+        cloud1 = findViewById(R.id.cloud1);
+        cloud2 = findViewById(R.id.cloud2);
+        cloud3 = findViewById(R.id.cloud3);
+        ivSunZoomInOut = findViewById(R.id.sunImageView);
     }
 
     /**

@@ -171,7 +171,7 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
     }
 
     private void setupBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adrequest = new AdRequest.Builder().build();
         mAdView.loadAd(adrequest);
@@ -304,23 +304,23 @@ public class MbledhjaActivity extends Activity implements Animation.AnimationLis
     }
 
     private void findView() {
-        tvFirstNumber = (TextView) findViewById(R.id.tvFirstNumber);
-        tvSecondNumber = (TextView) findViewById(R.id.tvSecondNumber);
-        tvResult = (TextView) findViewById(R.id.tv_result);
+        tvFirstNumber = findViewById(R.id.tvFirstNumber);
+        tvSecondNumber = findViewById(R.id.tvSecondNumber);
+        tvResult = findViewById(R.id.tv_result);
 
-        firstAnswer = (Button) findViewById(R.id.firstAnswer);
-        secondAnswer = (Button) findViewById(R.id.secondAnswer);
-        thirdAnswer = (Button) findViewById(R.id.thirdAnswer);
+        firstAnswer = findViewById(R.id.firstAnswer);
+        secondAnswer = findViewById(R.id.secondAnswer);
+        thirdAnswer = findViewById(R.id.thirdAnswer);
 
-        wrongAlert = (ImageView) findViewById(R.id.wrongAlert);
-        successAlert = (ImageView) findViewById(R.id.successAlert);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        wrongAlert = findViewById(R.id.wrongAlert);
+        successAlert = findViewById(R.id.successAlert);
+        ivBack = findViewById(R.id.ivBack);
 
-        rekalma = (RelativeLayout)findViewById(R.id.reklama);
+        rekalma = findViewById(R.id.reklama);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvEqual = (TextView) findViewById(R.id.tvEqual);
-        tvPlus = (TextView) findViewById(R.id.tvPlus);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvEqual = findViewById(R.id.tvEqual);
+        tvPlus = findViewById(R.id.tvPlus);
     }
 
 

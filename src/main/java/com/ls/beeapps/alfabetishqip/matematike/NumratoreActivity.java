@@ -159,7 +159,7 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
     }
 
     private void setupBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // The ad container is only shown once a banner has loaded. Until then it keeps its layout
@@ -282,23 +282,23 @@ public class NumratoreActivity extends Activity  implements Animation.AnimationL
     }
 
     private void findView() {
-        element1 = (ImageView) findViewById(R.id.ivOne);
-        element2 = (ImageView) findViewById(R.id.ivTwo);
-        element3 = (ImageView) findViewById(R.id.ivThree);
-        element4 = (ImageView) findViewById(R.id.ivFour);
-        element5 = (ImageView) findViewById(R.id.ivFive);
-        element6 = (ImageView) findViewById(R.id.ivSix);
-        element7 = (ImageView) findViewById(R.id.ivSeven);
-        element8 = (ImageView) findViewById(R.id.ivEight);
-        element9 = (ImageView) findViewById(R.id.ivNine);
-        firstAnswer = (Button) findViewById(R.id.firstAnswer);
-        secondAnswer = (Button) findViewById(R.id.secondAnswer);
-        thirdAnswer = (Button) findViewById(R.id.thirdAnswer);
-        wrongAlert = (ImageView) findViewById(R.id.wrongAlert);
-        successAlert = (ImageView) findViewById(R.id.successAlert);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        rekalma = (RelativeLayout) findViewById(R.id.reklama);
-        tvTitle =(TextView) findViewById(R.id.tvTitle);
+        element1 = findViewById(R.id.ivOne);
+        element2 = findViewById(R.id.ivTwo);
+        element3 = findViewById(R.id.ivThree);
+        element4 = findViewById(R.id.ivFour);
+        element5 = findViewById(R.id.ivFive);
+        element6 = findViewById(R.id.ivSix);
+        element7 = findViewById(R.id.ivSeven);
+        element8 = findViewById(R.id.ivEight);
+        element9 = findViewById(R.id.ivNine);
+        firstAnswer = findViewById(R.id.firstAnswer);
+        secondAnswer = findViewById(R.id.secondAnswer);
+        thirdAnswer = findViewById(R.id.thirdAnswer);
+        wrongAlert = findViewById(R.id.wrongAlert);
+        successAlert = findViewById(R.id.successAlert);
+        ivBack = findViewById(R.id.ivBack);
+        rekalma = findViewById(R.id.reklama);
+        tvTitle =findViewById(R.id.tvTitle);
     }
 
     /**

@@ -78,11 +78,11 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    thirdAnswer.setScaleX((float) 1.05);
-                    thirdAnswer.setScaleY((float) 1.05);
+                    thirdAnswer.setScaleX(1.05f);
+                    thirdAnswer.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    thirdAnswer.setScaleX((float) 1);
-                    thirdAnswer.setScaleY((float) 1);
+                    thirdAnswer.setScaleX(1);
+                    thirdAnswer.setScaleY(1);
                 }
                 // Returning false leaves the event unconsumed, so the button's click listener
                 // still fires after the scale change.
@@ -94,11 +94,11 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    secondAnswer.setScaleX((float) 1.05);
-                    secondAnswer.setScaleY((float) 1.05);
+                    secondAnswer.setScaleX(1.05f);
+                    secondAnswer.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    secondAnswer.setScaleX((float) 1);
-                    secondAnswer.setScaleY((float) 1);
+                    secondAnswer.setScaleX(1);
+                    secondAnswer.setScaleY(1);
                 }
                 return false;
             }
@@ -109,11 +109,11 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    firstAnswer.setScaleX((float) 1.05);
-                    firstAnswer.setScaleY((float) 1.05);
+                    firstAnswer.setScaleX(1.05f);
+                    firstAnswer.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    firstAnswer.setScaleX((float) 1);
-                    firstAnswer.setScaleY((float) 1);
+                    firstAnswer.setScaleX(1);
+                    firstAnswer.setScaleY(1);
                 }
                 return false;
             }
@@ -123,11 +123,11 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    ivBack.setScaleX((float) 1.05);
-                    ivBack.setScaleY((float) 1.05);
+                    ivBack.setScaleX(1.05f);
+                    ivBack.setScaleY(1.05f);
                 } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    ivBack.setScaleX((float) 1);
-                    ivBack.setScaleY((float) 1);
+                    ivBack.setScaleX(1);
+                    ivBack.setScaleY(1);
                 }
                 return false;
             }
@@ -179,9 +179,9 @@ public class RadhitjaActivity extends Activity implements  Animation.AnimationLi
             public void onClick(View v) {
                 // Bursts 20 star particles from the tapped view, each living 1500 ms.
                 new ParticleSystem(RadhitjaActivity.this, 20, R.drawable.yellow_star, 1500)
-                        .setScaleRange((float) 0.5, (float) 1)
-                        .setSpeedRange((float) 0.06, (float) 0.13)
-                        .setAcceleration((float) 0.0001, 70)
+                        .setScaleRange(0.5f, 1)
+                        .setSpeedRange(0.06f, 0.13f)
+                        .setAcceleration(0.0001f, 70)
                         .setRotationSpeedRange(45, 100)
                         .setFadeOut(200, new AccelerateInterpolator())
                         .oneShot(v, 20);

@@ -147,7 +147,7 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
     }
 
     private void setupBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -280,19 +280,19 @@ public class ShumezimiActivity extends Activity implements Animation.AnimationLi
     }
 
     private void findView() {
-        tvFirstNumber = (TextView) findViewById(R.id.tvFirstNumber);
-        tvSecondNumber = (TextView) findViewById(R.id.tvSecondNumber);
-        tvResult = (TextView) findViewById(R.id.tv_result);
-        firstAnswer = (Button) findViewById(R.id.firstAnswer);
-        secondAnswer = (Button) findViewById(R.id.secondAnswer);
-        thirdAnswer = (Button) findViewById(R.id.thirdAnswer);
-        wrongAlert = (ImageView) findViewById(R.id.wrongAlert);
-        successAlert = (ImageView) findViewById(R.id.successAlert);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        rekalma = (RelativeLayout) findViewById(R.id.reklama);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvEqual = (TextView) findViewById(R.id.tvEqual);
-        tvPlus = (TextView) findViewById(R.id.tvPlus);
+        tvFirstNumber = findViewById(R.id.tvFirstNumber);
+        tvSecondNumber = findViewById(R.id.tvSecondNumber);
+        tvResult = findViewById(R.id.tv_result);
+        firstAnswer = findViewById(R.id.firstAnswer);
+        secondAnswer = findViewById(R.id.secondAnswer);
+        thirdAnswer = findViewById(R.id.thirdAnswer);
+        wrongAlert = findViewById(R.id.wrongAlert);
+        successAlert = findViewById(R.id.successAlert);
+        ivBack = findViewById(R.id.ivBack);
+        rekalma = findViewById(R.id.reklama);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvEqual = findViewById(R.id.tvEqual);
+        tvPlus = findViewById(R.id.tvPlus);
     }
 
     private void setNextQuestion() {

@@ -296,7 +296,7 @@ public class AllPoemsActivity extends Activity implements RewardedVideoAdListene
     }
 
     private void findViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+        recyclerView = findViewById(R.id.recycleview);
         ivBack = findViewById(R.id.ivBack);
         tvTitle = findViewById(R.id.tv_title);
         cl_rewarded_ad_popup = findViewById(R.id.cl_rewarded_ad_popup);
@@ -398,7 +398,7 @@ public class AllPoemsActivity extends Activity implements RewardedVideoAdListene
     }
 
     private void setupBannerAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -482,13 +482,13 @@ public class PoemActivity extends Activity {
     }
 
     private void findViews() {
-        tvTitleOfPoem = (TextView) findViewById(R.id.tvTitleOfPoem);
-        tvContentOfPoem = (TextView) findViewById(R.id.tvContentOfPoem);
-        ivActor = (ImageView) findViewById(R.id.ivActor);
-        ivPause = (ImageView) findViewById(R.id.iv_pause);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        tvTitleOfPoem = findViewById(R.id.tvTitleOfPoem);
+        tvContentOfPoem = findViewById(R.id.tvContentOfPoem);
+        ivActor = findViewById(R.id.ivActor);
+        ivPause = findViewById(R.id.iv_pause);
+        ivBack = findViewById(R.id.ivBack);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
     }
 
     @Override
