@@ -29,14 +29,12 @@ public class AlfabetiActivity extends Activity {
     TextView tvName;
     ImageView ivLeft, ivPause, ivRight, ivAnimal, ivLetter, ivHome;
 
-    int result;
     /**
      * Current card index, starting at 1 on the first card. Nextii stops it at 36 or 26 depending
      * on language, and Prapaa stops it at 1. The switches in Nexti, Prapaa and setSoundsOfPoems
      * only handle values inside those ranges.
      */
     int counter = 1;
-    boolean isLanguageEnglish;
 
     MediaPlayer mediaPlayer;
     public VideoFinishedPlaying videoFinishedPlaying;
@@ -511,7 +509,6 @@ public class AlfabetiActivity extends Activity {
     }
 
     private void findViews() {
-        ivHome = findViewById(R.id.iv_home);
         ivHome = findViewById(R.id.iv_home);
         ivLeft = findViewById(R.id.iv_left);
         ivPause = findViewById(R.id.ivPause);

@@ -58,7 +58,6 @@ public class MainActivity extends Activity {
 
     GifImageView helicopterGif;
 
-    ImageView airplane;
     RelativeLayout relativelayout_parent;
 
     RelativeLayout rl_reklama, rel_moregamesView;

@@ -40,8 +40,7 @@ public class Prefs {
     public static String STORY_STATE = "state_story_count_number";
 
     private static SharedPreferences getPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        return context.getSharedPreferences(KEY_GEMS_POINTS,0);
+        return context.getSharedPreferences(KEY_GEMS_POINTS, Context.MODE_PRIVATE);
     }
 
     public static void saveBoolean(Context ctx, String key, boolean value) { getPrefs(ctx).edit().putBoolean(key,value).apply();}
