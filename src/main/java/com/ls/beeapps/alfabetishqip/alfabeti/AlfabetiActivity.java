@@ -30,9 +30,9 @@ public class AlfabetiActivity extends Activity {
     ImageView ivLeft, ivPause, ivRight, ivAnimal, ivLetter, ivHome;
 
     /**
-     * Current card index, starting at 1 on the first card. Nextii stops it at 36 or 26 depending
-     * on language, and Prapaa stops it at 1. The switches in Nexti, Prapaa and setSoundsOfPoems
-     * only handle values inside those ranges.
+     * Current card index, starting at 1 on the first card. next() stops it at 36 or 26 depending
+     * on language, and previous() stops it at 1. The switches in showCard, previous and
+     * setSoundOfCard only handle values inside those ranges.
      */
     int counter = 1;
 
@@ -163,7 +163,7 @@ public class AlfabetiActivity extends Activity {
             // The created player replaces the one built in startAndControllMediaPlayer, which is
             // freed here.
             MediaPlayer fresh = mediaPlayer;
-            setSoundsOfPoems();
+            setSoundOfCard();
             if (mediaPlayer != fresh) {
                 fresh.release();
             }
@@ -250,7 +250,7 @@ public class AlfabetiActivity extends Activity {
      * rr, sh, th, xh and zh count as their own letters, which gives 36 cases. A counter outside
      * 1..36 matches no case and leaves mediaPlayer unchanged.
      */
-    private void setSoundsOfPoems() {
+    private void setSoundOfCard() {
         // Set sounds depending the counter
         switch (counter) {
             case 1:
@@ -438,7 +438,7 @@ public class AlfabetiActivity extends Activity {
                 // The card is stepped back and redrawn first. Then playback is paused and the tag
                 // is forced to "play" so the next prepare-triggered click starts the new clip
                 // instead of pausing it.
-                Prapaa();
+                previous();
                 //is always paused when button Previous is pressed
                 pause();
                 ivPause.setTag("play");
@@ -454,9 +454,9 @@ public class AlfabetiActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // Same order as the previous button: advance and redraw, pause, reset the tag to
-                // "play", then rebuild the player in Albanian mode. At the last card Nextii leaves
-                // counter unchanged, so the same card is redrawn and its clip rebuilt.
-                Nextii();
+                // "play", then rebuild the player in Albanian mode. At the last card next()
+                // leaves counter unchanged, so the same card is redrawn and its clip rebuilt.
+                next();
                 //is always paused when button Next is pressed
                 pause();
                 ivPause.setTag("play");
@@ -588,10 +588,10 @@ public class AlfabetiActivity extends Activity {
 
     /**
      * Draws the card for the current counter without changing it, and updates the left and right
-     * button visibility. Nextii calls it after incrementing. English mode uses 26 cards and
+     * button visibility. next() calls it after incrementing. English mode uses 26 cards and
      * Albanian mode uses 36, and values outside the range leave the previous card on screen.
      */
-    public void Nexti() {
+    public void showCard() {
         if (Prefs.getBoolean(this, "isEnglish")) {
             if (counter <= 1) {
                 ivLeft.setVisibility(View.INVISIBLE);
@@ -940,28 +940,28 @@ public class AlfabetiActivity extends Activity {
 
     /**
      * Moves forward one card unless already on the last one, which is 26 in English and 36 in
-     * Albanian. At the end it does nothing, not even a redraw. Nexti is only called when counter
-     * actually changes.
+     * Albanian. At the end it does nothing, not even a redraw. showCard is only called when
+     * counter actually changes.
      */
-    public void Nextii() {
+    public void next() {
         if (Prefs.getBoolean(this, "isEnglish")) {
             if (counter < 26) {
                 counter++;
-                Nexti();
+                showCard();
             }
         } else {
             if (counter < 36) {
                 counter++;
-                Nexti();
+                showCard();
             }
         }
     }
 
     /**
      * Moves back one card, stopping at 1, and then always redraws. Pressing it on card 1 repaints
-     * card 1. The body repeats the rendering in Nexti, so both tables must be edited together.
+     * card 1. The body repeats the rendering in showCard, so both tables must be edited together.
      */
-    public void Prapaa() {
+    public void previous() {
         if (counter > 1) {
             counter--;
         }

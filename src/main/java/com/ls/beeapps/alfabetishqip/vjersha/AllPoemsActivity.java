@@ -97,7 +97,7 @@ public class AllPoemsActivity extends Activity implements RewardedVideoAdListene
         boolean isGabimetUnLocked = Prefs.getBoolean(this, "vjershaGabimetKey");
         if (isGabimetUnLocked) {
             Vjershat item8 = new Vjershat("Gabimet", R.drawable.poems_child, 0);
-            // Positions 15 to 18 must match the order used in prepareMovieData and the checks in
+            // Positions 15 to 18 must match the order used in preparePoemData and the checks in
             // the click handler.
             vjershatList.set(16, item8);
             mAdapter.notifyDataSetChanged();
@@ -292,7 +292,7 @@ public class AllPoemsActivity extends Activity implements RewardedVideoAdListene
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         // Fills the list after the adapter is attached, then notifies it of the new data.
-        prepareMovieData(Prefs.getBoolean(this, "isEnglish"));
+        preparePoemData(Prefs.getBoolean(this, "isEnglish"));
     }
 
     private void findViews() {
@@ -305,7 +305,7 @@ public class AllPoemsActivity extends Activity implements RewardedVideoAdListene
         tvRewardedText = findViewById(R.id.tv_rewarded_text);
     }
 
-    private void prepareMovieData(boolean isEnglish) {
+    private void preparePoemData(boolean isEnglish) {
         // Clearing first keeps a second call from appending a duplicate set of poems.
         if (vjershatList.size() > 0) {
             vjershatList.clear();
