@@ -455,7 +455,7 @@ public class AlfabetiActivity extends Activity {
             public void onClick(View view) {
                 // Same order as the previous button: advance and redraw, pause, reset the tag to
                 // "play", then rebuild the player in Albanian mode. At the last card next()
-                // leaves counter unchanged, so the same card is redrawn and its clip rebuilt.
+                // leaves counter unchanged, so the card stays as it is and its clip is rebuilt.
                 next();
                 //is always paused when button Next is pressed
                 pause();
